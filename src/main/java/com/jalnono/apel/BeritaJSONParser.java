@@ -1,6 +1,6 @@
 package com.jalnono.apel;
 
-import com.jalnono.apel.utility.Berita;
+import com.jalnono.apel.utility.BeritaPojo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,14 +10,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BeritaJSONParser {
-	static List<Berita> beritaList;
+	static List<BeritaPojo> beritaList;
 
-    public static List<Berita> parseData(String content) {
+    public static List<BeritaPojo> parseData(String content) {
 
         try {
             // Creating the JSON array from the String
             JSONArray berita_arry = new JSONArray(content);
-            beritaList = new ArrayList<Berita>();
+            beritaList = new ArrayList<BeritaPojo>();
 
             for (int i = 0; i < berita_arry.length(); i++) {
 
@@ -25,13 +25,13 @@ public class BeritaJSONParser {
                 JSONObject obj = berita_arry.getJSONObject(i);
 
                 // Creating an object of Berita
-                Berita berita = new Berita();
+                BeritaPojo berita = new BeritaPojo();
 
                 berita.setBeritaId(obj.getString(Constant.BERITA_ID));
-                berita.setTitle(obj.getString(Constant.BERITA_JUDUL));
-                berita.setKonten(obj.getString(Constant.BERITA_KONTEN));
-                berita.setKategori(obj.getString(Constant.BERITA_KATEGORI));
-                berita.setGambar(obj.getString(Constant.BERITA_IMAGE));
+                berita.setBeritaJudul(obj.getString(Constant.BERITA_JUDUL));
+                berita.setBeritaKonten(obj.getString(Constant.BERITA_KONTEN));
+                berita.setBeritaKategori(obj.getString(Constant.BERITA_KATEGORI));
+                berita.setBeritaImage(obj.getString(Constant.BERITA_IMAGE));
 
                 beritaList.add(berita);
 

@@ -43,6 +43,10 @@ public class Constant {
     public static final String POST_REPORT_URL = SERVER_URL + "api.php?task=report_article";
     public static final String URL_CUSTOM_NOTIFICATION = SERVER_URL + "api.php?task=send_custom_notification";
     public static final String UPDATE_INFO_VIEWS_URL = SERVER_URL + "api.php?update_info_views&id_info=";
+    public static final String ALL_CATEGORY_URL = SERVER_URL + "api.php?all_categories";
+    public static final String AUTHOR_ARTICLES_URL = SERVER_URL + "api.php?author_articles&author_id=";
+    public static final String POST_ARTICLE_URL = SERVER_URL + "api.php?task=post_article";
+    public static final String EDIT_ARTICLE_URL = SERVER_URL + "api.php?task=edit_article";
 
     /*DETAIL MAKUL*/
     public static final String MATA_KULIAH_URL = "http://siakad.kampus.example/app/apps_kampus/ipk.php?nim=";

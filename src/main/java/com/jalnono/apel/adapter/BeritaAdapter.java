@@ -18,7 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.jalnono.apel.R;
-import com.jalnono.apel.utility.Berita;
+import com.jalnono.apel.utility.BeritaPojo;
 
 import java.util.List;
 
@@ -26,18 +26,18 @@ import java.util.List;
  * List adapter for news rows; it pulls each row's picture over Volley and keeps decoded bitmaps in
  * a memory cache keyed by the numeric news id.
  */
-public class BeritaAdapter extends ArrayAdapter<Berita> {
+public class BeritaAdapter extends ArrayAdapter<BeritaPojo> {
 	private static final String TAG = "BeritaAdapter";
 	private Activity activity;
-	Berita object;
+	BeritaPojo object;
 	private LayoutInflater inflater=null;
 	private int row;
-	private List<Berita> item;
+	private List<BeritaPojo> item;
 	private RequestQueue queue;
 	private static final String IMAGE_BASEURL = "http://university.example/uploads/";
 	private LruCache<Integer, Bitmap> gambarCache;
 
-	public BeritaAdapter(Activity act, int resource, List<Berita> arrayList) {
+	public BeritaAdapter(Activity act, int resource, List<BeritaPojo> arrayList) {
 		super(act, resource, arrayList);
 		activity = act;
 		row = resource;
@@ -65,7 +65,7 @@ public class BeritaAdapter extends ArrayAdapter<Berita> {
 	}
 
 	@Override
-	public Berita getItem(int position) {
+	public BeritaPojo getItem(int position) {
 		return item.get(position);
 	}
 
@@ -104,9 +104,9 @@ public class BeritaAdapter extends ArrayAdapter<Berita> {
 		holder._konten = vi.findViewById(R.id.brkonten);
 		holder._kategori = vi.findViewById(R.id.brviewinfo);
 		holder._brGambar = vi.findViewById(R.id.brGambar);
-		holder._judul.setText(object.getTitle().replaceAll("%20", " "));
-		holder._konten.setText(object.getKonten().replaceAll("%20", " "));
-		holder._kategori.setText(object.getKategori().replaceAll("%20", " "));
+		holder._judul.setText(object.getBeritaJudul().replaceAll("%20", " "));
+		holder._konten.setText(object.getBeritaKonten().replaceAll("%20", " "));
+		holder._kategori.setText(object.getBeritaKategori().replaceAll("%20", " "));
 
 		// The id must parse as an int; a non-numeric id throws NumberFormatException here and
 		// aborts the row.
@@ -114,7 +114,7 @@ public class BeritaAdapter extends ArrayAdapter<Berita> {
 		if (bitmap != null) {
 			holder._brGambar.setImageBitmap(bitmap);
 		} else {
-			String gambarURL = IMAGE_BASEURL + object.getGambar();
+			String gambarURL = IMAGE_BASEURL + object.getBeritaImage();
 			// Cache key of this row's item, not of whichever item was bound last
 			final String beritaId = object.getBeritaId();
 			ImageRequest request = new ImageRequest(gambarURL,

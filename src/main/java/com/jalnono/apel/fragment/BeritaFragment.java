@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalnono.apel.R;
 import com.jalnono.apel.activity.BeritaDetailActivity;
 import com.jalnono.apel.adapter.BeritaAdapter;
-import com.jalnono.apel.utility.Berita;
+import com.jalnono.apel.utility.BeritaPojo;
 import com.jalnono.apel.utility.JsonUtils;
 
 import java.util.ArrayList;
@@ -34,8 +34,8 @@ public class BeritaFragment extends Fragment {
     private View mRootView;
     ListView listView;
     BeritaAdapter beritaAdapter;
-    List<Berita> beritaList;
-    private Berita object;
+    List<BeritaPojo> beritaList;
+    private BeritaPojo object;
     JsonUtils util;
     private CoordinatorLayout coordinatorLayout;
     /**
@@ -57,7 +57,7 @@ public class BeritaFragment extends Fragment {
         setHasOptionsMenu(true);
         coordinatorLayout = mRootView.findViewById(R.id.coordinatorLayout);
         listView = mRootView.findViewById(R.id.listView);
-        beritaList = new ArrayList<Berita>();
+        beritaList = new ArrayList<BeritaPojo>();
 
         // Without a network the list stays empty and no adapter is set.
         if (JsonUtils.isNetworkAvailable(getActivity())) {
@@ -81,12 +81,12 @@ public class BeritaFragment extends Fragment {
                 // detail screen opens.
                 Integer pos = Integer.parseInt(object.getBeritaId());
                 Intent intent = new Intent(getActivity(), BeritaDetailActivity.class);
-                Berita listberita = beritaList.get(position);
+                BeritaPojo listberita = beritaList.get(position);
                 intent.putExtra(BERITA_ID, listberita.getBeritaId());
-                intent.putExtra(BERITA_JUDUL, listberita.getTitle());
-                intent.putExtra(BERITA_KATEGORI, listberita.getKategori());
-                intent.putExtra(BERITA_GAMBAR, listberita.getGambar());
-                intent.putExtra(BERITA_KONTEN, listberita.getKonten());
+                intent.putExtra(BERITA_JUDUL, listberita.getBeritaJudul());
+                intent.putExtra(BERITA_KATEGORI, listberita.getBeritaKategori());
+                intent.putExtra(BERITA_GAMBAR, listberita.getBeritaImage());
+                intent.putExtra(BERITA_KONTEN, listberita.getBeritaKonten());
                 startActivity(intent);
             }
         });
@@ -148,13 +148,13 @@ public class BeritaFragment extends Fragment {
                     jsonArray = jsonObject.getJSONArray("berita");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject objJson = jsonArray.getJSONObject(i);
-                        Berita objItem;
-                        objItem = new Berita();
+                        BeritaPojo objItem;
+                        objItem = new BeritaPojo();
                         objItem.setBeritaId(objJson.getString("post_id"));
-                        objItem.setTitle(objJson.getString("judul"));
-                        objItem.setKonten(objJson.getString("konten"));
-                        objItem.setKategori(objJson.getString("kategori"));
-                        objItem.setGambar(objJson.getString("gambar"));
+                        objItem.setBeritaJudul(objJson.getString("judul"));
+                        objItem.setBeritaKonten(objJson.getString("konten"));
+                        objItem.setBeritaKategori(objJson.getString("kategori"));
+                        objItem.setBeritaImage(objJson.getString("gambar"));
 
                         beritaList.add(objItem);
                     }

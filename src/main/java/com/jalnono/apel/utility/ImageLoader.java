@@ -1,0 +1,15 @@
+package com.jalnono.apel.utility;
+
+import android.content.Context;
+
+/**
+ * Kept by the adapters; the pictures themselves are loaded with Picasso.
+ */
+public class ImageLoader {
+
+    private Context context;
+
+    public ImageLoader(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.analytics;
+
+/** Stand-in for a Google Analytics tracker: records nothing. */
+public class Tracker {
+}
