@@ -71,6 +71,7 @@ public class NotificationActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             controller.deletnotification(notificationId);
+                            adapter.remove(pojo);
                             Toast.makeText(getApplicationContext(),"Item Deleted",Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -165,6 +165,7 @@ public class AdapterHowToDoByCategory2 extends ArrayAdapter<ArticlePojo> {
             holder.txt_article_delete.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    object = item.get(position);
                     new DeleteArticle().execute("http://campus-portal.example/api.php?delete_article&article_id=&article_id=" + str_report_article_id);
 
                 }
@@ -260,6 +261,7 @@ public class AdapterHowToDoByCategory2 extends ArrayAdapter<ArticlePojo> {
     }
 
     private class DeleteArticle extends AsyncTask<String, Void, String> {
+        ArticlePojo deleted = object;
         MaterialDialog progressDialog = new MaterialDialog.Builder(activity)
                 .title("Deleting Article")
                 .content(R.string.progress_content)
@@ -309,8 +311,7 @@ public class AdapterHowToDoByCategory2 extends ArrayAdapter<ArticlePojo> {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
-                                item.clear();
-                                item.add(object);
+                                item.remove(deleted);
                                 updateResults(item);
                             }
                         })
