@@ -14,7 +14,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -105,7 +104,7 @@ public class ArticleDetailTest {
     @Test
     public void favouritesFromDrawerListOpenAndEmptyAfterRemoval() {
         openArticleOne().findViewById(R.id.btn_favorite).performClick();
-        Intent intent = drawerItem(main, R.string.drawer_item_favorites);
+        Intent intent = TestSupport.drawerItem(main, main.getString(R.string.drawer_item_favorites));
         assertEquals(FavoriteActivity.class.getName(), intent.getComponent().getClassName());
 
         ActivityController<FavoriteActivity> favController = Robolectric.buildActivity(FavoriteActivity.class, intent).setup();
@@ -181,39 +180,5 @@ public class ArticleDetailTest {
         settle();
         assertEquals("Write a comment first", ShadowToast.getTextOfLatestToast());
         assertEquals(onServer, howtodo(Constant.ALL_COMMENTS_URL + "1").length());
-    }
-
-    /** Opens the main screen's drawer, taps the item with that label and returns what it starts. */
-    private static Intent drawerItem(MainActivity main, int label) {
-        DrawerLayout drawer = find(main.getWindow().getDecorView(), DrawerLayout.class, null);
-        drawer.openDrawer(GravityCompat.START, false);
-        TestSupport.settle();
-        RecyclerView items = find(drawer, RecyclerView.class, null);
-        String name = main.getString(label);
-        for (int pass = 0; pass < 10; pass++, items.scrollBy(0, items.getHeight() / 2)) {
-            for (int i = 0; i < items.getChildCount(); i++) {
-                if (find(items.getChildAt(i), TextView.class, name) != null) {
-                    items.getChildAt(i).performClick();
-                    return shadowOf(main).getNextStartedActivity();
-                }
-            }
-        }
-        throw new AssertionError("no drawer item " + name);
-    }
-
-    /** The first view of the type in the tree, and when text is given, showing that text. */
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

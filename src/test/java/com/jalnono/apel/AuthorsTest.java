@@ -12,7 +12,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,7 +116,7 @@ public class AuthorsTest {
     public void ownProfileFromDrawerHasNoFollowButton() {
         TestSupport.signInBudi();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent intent = drawerItem(main, R.string.drawer_item_profile);
+        Intent intent = TestSupport.drawerItem(main, main.getString(R.string.drawer_item_profile));
         assertEquals("1", intent.getStringExtra("isMine"));
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         waitFor("the profile", () -> text(profile, R.id.profile_name).equals(TestSupport.BUDI_NAME));
@@ -129,7 +128,7 @@ public class AuthorsTest {
         TestSupport.signInBudi();
         howtodo(Constant.POST_FOLLOW_AUTHOR_URL + "&author_id=2&user_id=1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent intent = drawerItem(main, R.string.drawer_item_authors);
+        Intent intent = TestSupport.drawerItem(main, main.getString(R.string.drawer_item_authors));
         assertEquals(MyAuthorActivity.class.getName(), intent.getComponent().getClassName());
         MyAuthorActivity following = Robolectric.buildActivity(MyAuthorActivity.class, intent).setup().get();
         ListView list = following.findViewById(R.id.authorList);
@@ -144,39 +143,5 @@ public class AuthorsTest {
         list = followers.findViewById(R.id.authorList);
         assertEquals(TestSupport.BUDI_NAME + ";", names(list));
         assertEquals(TestSupport.BUDI_ID, tap(followers, list, 0).getStringExtra("strUserId"));
-    }
-
-    /** Opens the main screen's drawer, taps the item with that label and returns what it starts. */
-    private static Intent drawerItem(MainActivity main, int label) {
-        DrawerLayout drawer = find(main.getWindow().getDecorView(), DrawerLayout.class, null);
-        drawer.openDrawer(GravityCompat.START, false);
-        TestSupport.settle();
-        RecyclerView items = find(drawer, RecyclerView.class, null);
-        String name = main.getString(label);
-        for (int pass = 0; pass < 10; pass++, items.scrollBy(0, items.getHeight() / 2)) {
-            for (int i = 0; i < items.getChildCount(); i++) {
-                if (find(items.getChildAt(i), TextView.class, name) != null) {
-                    items.getChildAt(i).performClick();
-                    return shadowOf(main).getNextStartedActivity();
-                }
-            }
-        }
-        throw new AssertionError("no drawer item " + name);
-    }
-
-    /** The first view of the type in the tree, and when text is given, showing that text. */
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -159,18 +159,6 @@ public class MessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens MainActivity's drawer, clicks the named item and gives the activity it starts. */
-    static Intent fromDrawer(String item) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DrawerLayout drawer = (DrawerLayout) find(main.getWindow().getDecorView(), v -> v instanceof DrawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        find(drawer, v -> v.getParent() instanceof RecyclerView && find(v, t -> t instanceof TextView
-                && item.equals(((TextView) t).getText().toString())) != null).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     static View find(View view, Predicate<View> wanted) {
         if (wanted.test(view)) {
             return view;

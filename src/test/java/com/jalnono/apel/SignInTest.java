@@ -11,7 +11,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -94,16 +93,10 @@ public class SignInTest {
     public void signOutFromDrawer() {
         signInBudi();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = main.getWindow().getDecorView().findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
-        ((DrawerLayout) main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_layout))
-                .openDrawer(GravityCompat.START, false);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        String logout = main.getString(R.string.drawer_item_logout);
-        waitFor("logout item", () -> find(list, logout) != null);
-        find(list, logout).performClick();
+        Intent next = drawerItem(main, main.getString(R.string.drawer_item_logout));
         assertFalse(new SessionManager(main).isLoggedIn());
         assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), nextFromApp().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -143,16 +136,5 @@ public class SignInTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.getWindow().getDecorView().findViewById(id)).getText().toString();
-    }
-
-    // The drawer row showing the text, as a child of the list
-    private static View find(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_name);
-            if (name != null && text.contentEquals(name.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

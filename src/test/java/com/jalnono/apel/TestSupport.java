@@ -3,14 +3,22 @@ package com.jalnono.apel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.jalnono.apel.activity.DBController;
+import com.jalnono.apel.activity.MainActivity;
 import com.jalnono.apel.utility.JsonUtils;
 import com.jalnono.apel.utility.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -108,5 +116,30 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the main screen's drawer, taps the item showing that label and gives what it starts. */
+    public static Intent drawerItem(MainActivity main, String label) {
+        View window = main.getWindow().getDecorView();
+        ((DrawerLayout) window.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_layout))
+                .openDrawer(GravityCompat.START, false);
+        RecyclerView items = window.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        for (int pass = 0; pass < 10; pass++, items.scrollBy(0, items.getHeight() / 2)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < items.getChildCount(); i++) {
+                TextView name = items.getChildAt(i).findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_name);
+                if (name != null && label.contentEquals(name.getText())) {
+                    items.getChildAt(i).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return shadowOf(main).getNextStartedActivity();
+                }
+            }
+        }
+        throw new AssertionError("no drawer item " + label);
+    }
+
+    /** The signed-in main screen's drawer item with that label: what it starts. */
+    public static Intent fromDrawer(String label) {
+        return drawerItem(Robolectric.buildActivity(MainActivity.class).setup().get(), label);
     }
 }

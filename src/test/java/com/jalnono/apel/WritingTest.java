@@ -1,6 +1,6 @@
 package com.jalnono.apel;
 
-import static com.jalnono.apel.MessagesTest.fromDrawer;
+import static com.jalnono.apel.TestSupport.fromDrawer;
 import static com.jalnono.apel.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -324,8 +324,6 @@ public class AdapterHowToDoByCategory2 extends ArrayAdapter<ArticlePojo> {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
-                                item.clear();
-                                item.add(object);
                                 updateResults(item);
                             }
                         })
