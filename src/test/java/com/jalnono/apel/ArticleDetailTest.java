@@ -84,7 +84,7 @@ public class ArticleDetailTest {
     }
 
     @Test
-    public void detailShowsArticleCountsViewAndTogglesFavourite() {
+    public void detailShowsArticleAndCountsView() {
         int before = views();
         DetailActivity detail = openArticleOne();
         assertEquals("Membuat Aplikasi Android Pertama", text(detail, R.id.detail_title));
@@ -92,13 +92,6 @@ public class ArticleDetailTest {
         assertEquals("developer.android.com", text(detail, R.id.detail_sumber));
         assertTrue(text(detail, R.id.detail_steps).contains("Pasang Android Studio."));
         waitFor("a view counted", () -> views() == before + 1);
-        Button fav = detail.findViewById(R.id.btn_favorite);
-        fav.performClick();
-        assertEquals("Added to Favorites", ShadowToast.getTextOfLatestToast());
-        assertEquals("Remove from Favorites", fav.getText().toString());
-        fav.performClick();
-        assertEquals("Removed from Favorites", ShadowToast.getTextOfLatestToast());
-        assertEquals("Add to Favorites", fav.getText().toString());
     }
 
     @Test

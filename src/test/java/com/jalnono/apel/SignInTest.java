@@ -80,13 +80,8 @@ public class SignInTest {
         login.findViewById(R.id.txt_forgot).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgotActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("This e-mail is not registered", forgot(next, "nobody@kampus.example"));
         assertEquals("A new password has been sent to your e-mail", forgot(next, BUDI_EMAIL));
-    }
-
-    @Test
-    public void forgotPasswordUnknownAddressShowsServerMessage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgotActivity.class);
-        assertEquals("This e-mail is not registered", forgot(intent, "nobody@kampus.example"));
     }
 
     @Test
@@ -119,9 +114,10 @@ public class SignInTest {
 
     private static String forgot(Intent intent, String email) {
         ForgotActivity forgot = Robolectric.buildActivity(ForgotActivity.class, intent).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
         ((EditText) forgot.findViewById(R.id.edt_forgot_email)).setText(email);
         forgot.findViewById(R.id.btn_forgot_send).performClick();
-        waitFor("message", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("message", () -> ShadowDialog.getLatestDialog() != before);
         return dialogText();
     }
 

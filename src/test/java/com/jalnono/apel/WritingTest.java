@@ -103,9 +103,13 @@ public class WritingTest {
     public void deletingAnArticleAlreadyGoneShowsTheServersMessage() {
         String id = post("Sudah Dihapus " + System.nanoTime());
         ListView list = myPosts(null);
+        int before = list.getAdapter().getCount();
         delete(id);
         row(list, id).findViewById(R.id.txt_article_delete).performClick();
         waitFor("the error dialog", () -> "Article not found".equals(sweetText()));
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, list.getAdapter().getCount());
     }
 
     private static void delete(String id) {

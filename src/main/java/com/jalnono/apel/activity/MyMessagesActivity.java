@@ -81,7 +81,9 @@ public class MyMessagesActivity extends AppCompatActivity {
                         intent.putExtra(MessageIntentService.STR_TO_ID, message.getFromId());
                         intent.putExtra(MessageIntentService.STR_MESSAGE, text);
                         intent.putExtra(MessageIntentService.STR_SENDER_NAME, user.get("strUserName"));
-                        intent.putExtra(MessageIntentService.STR_SENDER_IMAGE, user.get("strUserPic"));
+                        // The notification carries a full picture URL, as the other senders' do
+                        intent.putExtra(MessageIntentService.STR_SENDER_IMAGE, "google".equals(user.get("strUserLoginType"))
+                                ? user.get("strUserPic") : "http://articles-host.example/" + user.get("strUserPic"));
                         intent.putExtra(MessageIntentService.STR_SENDER_LOGIN, user.get("strUserLoginType"));
                         startService(intent);
                         Toast.makeText(getApplicationContext(), "Message Sent", Toast.LENGTH_SHORT).show();

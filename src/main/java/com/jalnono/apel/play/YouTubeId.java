@@ -10,8 +10,4 @@ public abstract class YouTubeId {
     public YouTubeId(String pId) {
         mId = pId;
     }
-
-    public String getId() {
-        return mId;
-    }
 }
