@@ -18,6 +18,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.jalnono.apel.activity.EditArticleDetail;
 import com.jalnono.apel.activity.EditArticlesActivity;
+import com.jalnono.apel.activity.MainActivity;
 import com.jalnono.apel.activity.NewArticleActivity;
 import com.jalnono.apel.utility.ArticlePojo;
 
@@ -55,6 +56,8 @@ public class WritingTest {
         assertEquals(BUDI_ID, article(id, BUDI_ID).getString("user_id"));
         assertEquals("1", article(id, BUDI_ID).getString("cat_id"));
         assertTrue(position(myPosts(null), id) >= 0);
+        ListView latest = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.articleList);
+        waitFor("the latest tab", () -> latest.getAdapter() != null && position(latest, id) >= 0);
         delete(id);
     }
 
