@@ -14,7 +14,7 @@ public class Constant {
     public static String CATEGORY_IDD;      // Category page id
     public static int GET_SUCCESS_MSG;  // success message from server get responce
 
-    public static final String SERVER_URL = "http://apel.kampus.example/";
+    public static final String SERVER_URL = "https://apel.kampus.example/";
 
     public static final String V3_BERITA_URL = "https://kampus.example/v3.php?kategori_post&&post_category=berita";
     public static final String V3_BERITA_DETAIL_URL = "https://kampus.example/v3.php?all_post&post_id=";
@@ -49,8 +49,8 @@ public class Constant {
     public static final String EDIT_ARTICLE_URL = SERVER_URL + "api.php?task=edit_article";
 
     /*DETAIL MAKUL*/
-    public static final String MATA_KULIAH_URL = "http://siakad.kampus.example/app/apps_kampus/ipk.php?nim=";
-    public static final String DETAIL_JADWAL_URL2 = "http://siakad.kampus.example/app/apps_kampus/jadwal.php?nim=";
+    public static final String MATA_KULIAH_URL = "https://siakad.kampus.example/app/apps_kampus/ipk.php?nim=";
+    public static final String DETAIL_JADWAL_URL2 = "https://siakad.kampus.example/app/apps_kampus/jadwal.php?nim=";
     public static final String INFO_URL = SERVER_URL+"api_info.php?all_info";
     public static final String NAMA_MATA_KULIAH = "matakuliah";
     public static final String SKS_MATA_KULIAH ="sks";

@@ -36,16 +36,18 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         String str_user_message = remoteMessage.getData().get("message");
         String str_user_name = remoteMessage.getData().get("str_user_name");
         String str_login_type = remoteMessage.getData().get("str_login_type");
+        // Stored and shown with its spaces decoded; a push without a message has empty text
+        String str_message_text = str_user_message == null ? "" : str_user_message.replaceAll("%20", " ");
         dbmsg = new DbMessage(this);
         String str_is_seen = "no";
         String notfication_header = "";
-        if (notification_type.equals("like")) {
+        if ("like".equals(notification_type)) {
             notfication_header = "New Like";
-        } else if (notification_type.equals("comment")) {
+        } else if ("comment".equals(notification_type)) {
             notfication_header = "New Comment";
-        } else if (notification_type.equals("follow")) {
+        } else if ("follow".equals(notification_type)) {
             notfication_header = "You Have New Follower";
-        } else if (notification_type.equals("message")) {
+        } else if ("message".equals(notification_type)) {
             notfication_header = str_user_name;
             String messagetype = "text";
 
@@ -57,7 +59,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             System.out.println("From=" + str_user_id);
             dbmsg.addContact(new Message(str_user_name, str_user_message, myuserid, str_user_id, date, str_login_type, "individual", "no", "", str_user_image, "no", messagetype));
 
-        } else if (notification_type.equals("admin")) {
+        } else if ("admin".equals(notification_type)) {
             notfication_header = "Apel Smart Kampus";
         }
 
@@ -66,14 +68,14 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         p.setStrUserName(str_user_name);
         p.setStrNotificationType(notification_type);
         p.setStrUserImage(str_user_image);
-        p.setStrMessageText(remoteMessage.getData().get("message").replaceAll("%20", " "));
+        p.setStrMessageText(str_message_text);
         p.setStrIsSeen(str_is_seen);
         p.setStrLoginType(str_login_type);
-        System.out.println("Message Text=" + remoteMessage.getData().get("message").replaceAll("%20", " "));
+        System.out.println("Message Text=" + str_message_text);
         controller.AddNotification(p);
         System.out.println("Login Type=" + str_login_type);
 
-        showNotification(remoteMessage.getData().get("message"), notfication_header);
+        showNotification(str_message_text, notfication_header);
 
     }
 

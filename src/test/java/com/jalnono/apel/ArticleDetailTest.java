@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnono.apel.activity.CommentActivity;
+import com.jalnono.apel.activity.DBFavorite;
 import com.jalnono.apel.activity.DetailActivity;
 import com.jalnono.apel.activity.FavoriteActivity;
 import com.jalnono.apel.activity.MainActivity;
@@ -97,6 +98,7 @@ public class ArticleDetailTest {
     @Test
     public void favouritesFromDrawerListOpenAndEmptyAfterRemoval() {
         openArticleOne().findViewById(R.id.btn_favorite).performClick();
+        assertEquals("Teknologi", new DBFavorite(main).getFavRow("1").get(0).getStrCatName());
         Intent intent = TestSupport.drawerItem(main, main.getString(R.string.drawer_item_favorites));
         assertEquals(FavoriteActivity.class.getName(), intent.getComponent().getClassName());
 

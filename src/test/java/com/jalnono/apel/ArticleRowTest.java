@@ -42,14 +42,17 @@ public class ArticleRowTest {
         TestSupport.signInBudi();
     }
 
+    private ListView list;
+    private int position;
+
     /** The latest tab's row of the article, as the list shows it. */
-    private static View row(String articleId) {
+    private View row(String articleId) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = main.findViewById(R.id.articleList);
+        list = main.findViewById(R.id.articleList);
         waitFor("latest articles", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((ArticlePojo) list.getAdapter().getItem(i)).getStrId().equals(articleId)) {
-                return list.getAdapter().getView(i, null, list);
+        for (position = 0; position < list.getAdapter().getCount(); position++) {
+            if (((ArticlePojo) list.getAdapter().getItem(position)).getStrId().equals(articleId)) {
+                return list.getAdapter().getView(position, null, list);
             }
         }
         throw new AssertionError("no row for article " + articleId);
@@ -74,6 +77,8 @@ public class ArticleRowTest {
 
         row.findViewById(R.id.howtodo_like).performClick();
         assertTrue(!shown(row, R.id.howtodo_like) && shown(row, R.id.howtodo_unlike));
+        row = list.getAdapter().getView(position, row, list);
+        assertTrue("bound anew", !shown(row, R.id.howtodo_like) && shown(row, R.id.howtodo_unlike));
         waitFor("like kept", () -> likes(before + 1, "1"));
         waitFor("author notified", () -> kept("notification").length() == notified + 1);
         JSONArray all = kept("notification");
@@ -85,6 +90,8 @@ public class ArticleRowTest {
 
         row.findViewById(R.id.howtodo_unlike).performClick();
         assertTrue(shown(row, R.id.howtodo_like) && !shown(row, R.id.howtodo_unlike));
+        row = list.getAdapter().getView(position, row, list);
+        assertTrue("bound anew", shown(row, R.id.howtodo_like) && !shown(row, R.id.howtodo_unlike));
         waitFor("unlike kept", () -> likes(before, "0"));
     }
 
@@ -118,6 +125,34 @@ public class ArticleRowTest {
         assertEquals(TestSupport.SARI_ID, kept.getString("author_id"));
         assertEquals(TITLE, kept.getString("title"));
         assertEquals(reason, kept.getString("reported_content"));
+    }
+
+    @Test
+    public void reportWithoutAReasonSendsNothing() {
+        int before = kept("report").length();
+        report(row("3"), -1);
+        TestSupport.settle();
+        assertEquals(before, kept("report").length());
+    }
+
+    @Test
+    public void reportAndLikeCarryATitleWithAmpersandAndHashWhole() throws Exception {
+        String title = "Tips & Trik #" + System.nanoTime();
+        String id = TestSupport.post(title);
+        try {
+            int reports = kept("report").length();
+            int notes = kept("notification").length();
+            View row = row(id);
+            report(row, 0);
+            waitFor("report kept", () -> kept("report").length() == reports + 1);
+            assertEquals(title, kept("report").getJSONObject(reports).getString("title"));
+            row.findViewById(R.id.howtodo_like).performClick();
+            waitFor("author notified", () -> kept("notification").length() == notes + 1);
+            assertEquals(TestSupport.BUDI_NAME + " Like Your Post " + title,
+                    kept("notification").getJSONObject(notes).getString("str_message_text"));
+        } finally {
+            TestSupport.delete(id);
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.jalnono.apel.TestSupport.howtodo;
 import static com.jalnono.apel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J18 author search, J19 profile and follow, J20 following and followers lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,31 @@ public class AuthorsTest {
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(TestSupport.BUDI_ID, profile.getStringExtra("strUserId"));
         assertEquals("0", profile.getStringExtra("isMine"));
+    }
+
+    @Test
+    public void eachSearchListsOnlyItsOwnAuthors() {
+        TestSupport.signInBudi();
+        SearchArticleActivity search = Robolectric.buildActivity(SearchArticleActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.input_search);
+        ListView list = search.findViewById(R.id.articleList);
+        input.setText("Santo");
+        input.setText("Santos");
+        TestSupport.settle();
+        assertEquals(TestSupport.BUDI_NAME + ";", names(list));
+        input.setText("Santoso");
+        assertEquals("rows the list view still counts", 0, list.getCount());
+        assertEquals(TestSupport.BUDI_NAME + ";", names(list));
+    }
+
+    @Test
+    public void leavingASearchBeforeItsReplyIsHarmless() {
+        TestSupport.signInBudi();
+        ActivityController<SearchArticleActivity> left = Robolectric.buildActivity(SearchArticleActivity.class).setup();
+        ((EditText) left.get().findViewById(R.id.input_search)).setText("Santo");
+        left.pause().stop().destroy();
+        TestSupport.settle();
+        assertTrue(left.get().isDestroyed());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.jalnono.apel.activity.BeritaDetailActivity;
+import com.jalnono.apel.activity.DBFavorite;
 import com.jalnono.apel.activity.DetailActivity;
 import com.jalnono.apel.activity.InfoDetailActivity;
 import com.jalnono.apel.activity.ListActivity;
@@ -32,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -163,6 +167,27 @@ public class MainTabsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             assertEquals("2", ((ArticlePojo) list.getAdapter().getItem(i)).getStrCatId());
         }
+        Activity detail = tap(list, 0);
+        detail.findViewById(R.id.btn_favorite).performClick();
+        assertEquals("Kampus", new DBFavorite(detail).getAllData().get(0).getStrCatName());
+    }
+
+    @Test
+    public void leavingBeforeTheLatestTabHasLoadedIsHarmless() {
+        // The app's fetches run one after another; this one holds them until the screen is gone
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.pause().stop().destroy();
+        hold.countDown();
+        TestSupport.settle();
+        assertTrue(left.get().isDestroyed());
     }
 
     @Test

@@ -61,7 +61,9 @@ public class SignInTest {
         assertEquals(BUDI_NAME, user.get("strUserName"));
         assertEquals(BUDI_NIM, user.get("strNimMahasiswa"));
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(BUDI_PASSWORD, ((EditText) again.findViewById(R.id.etPass)).getText().toString());
+        assertEquals(BUDI_EMAIL, ((EditText) again.findViewById(R.id.etUserName)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.etPass)).getText().toString());
+        assertFalse(login.getSharedPreferences("MyPrefsFile2", 0).getAll().containsValue(BUDI_PASSWORD));
     }
 
     @Test

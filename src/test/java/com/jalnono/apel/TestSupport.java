@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -101,6 +102,30 @@ public final class TestSupport {
     /** What the server stand-in kept of requests with no reply to read back: "report", "notification". */
     public static JSONArray kept(String table) {
         return howtodo("http://stub.example/kept?table=" + table);
+    }
+
+    public static void delete(String id) {
+        howtodo(Constant.SERVER_URL + "api.php?delete_article&article_id=" + id);
+    }
+
+    /** Posts an article by Budi straight to the server; gives its id. */
+    public static String post(String title) {
+        try {
+            howtodo(Constant.POST_ARTICLE_URL + "&user_id=" + BUDI_ID + "&cat_id=1&title=" + URLEncoder.encode(title, "UTF-8"));
+            return idOf(title);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String idOf(String title) throws Exception {
+        JSONArray mine = howtodo(Constant.AUTHOR_ARTICLES_URL + BUDI_ID + "&user_id=" + BUDI_ID);
+        for (int i = 0; i < mine.length(); i++) {
+            if (mine.getJSONObject(i).getString("title").equals(title)) {
+                return mine.getJSONObject(i).getString("id");
+            }
+        }
+        throw new AssertionError("not on the server: " + title);
     }
 
     /** The server's copy of an article, from the latest list read as the given user. */

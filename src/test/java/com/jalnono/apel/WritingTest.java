@@ -16,13 +16,14 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.jalnono.apel.activity.DetailActivity;
 import com.jalnono.apel.activity.EditArticleDetail;
 import com.jalnono.apel.activity.EditArticlesActivity;
+import com.jalnono.apel.activity.FavoriteActivity;
 import com.jalnono.apel.activity.MainActivity;
 import com.jalnono.apel.activity.NewArticleActivity;
 import com.jalnono.apel.utility.ArticlePojo;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URLEncoder;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class WritingTest {
@@ -115,28 +116,30 @@ public class WritingTest {
         assertEquals(before, list.getAdapter().getCount());
     }
 
-    private static void delete(String id) {
-        howtodo(Constant.SERVER_URL + "api.php?delete_article&article_id=" + id);
-    }
-
-    /** Posts an article by Budi straight to the server; gives its id. */
-    private static String post(String title) {
+    @Test
+    public void aNewArticleReadsJustNowOnADeviceAwayFromUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"));
         try {
-            howtodo(Constant.POST_ARTICLE_URL + "&user_id=" + BUDI_ID + "&cat_id=1&title=" + URLEncoder.encode(title, "UTF-8"));
-            return idOf(title);
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            String id = post("Baru Saja " + System.nanoTime());
+            assertEquals("Just Now", time(row(myPosts(null), id)));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ListView latest = main.findViewById(R.id.articleList);
+            waitFor("the latest tab", () -> latest.getAdapter() != null && position(latest, id) >= 0);
+            assertEquals("Just Now", time(row(latest, id)));
+            latest.performItemClick(row(latest, id), position(latest, id), 0);
+            Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get()
+                    .findViewById(R.id.btn_favorite).performClick();
+            ListView favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get().findViewById(R.id.articleList);
+            assertEquals("Just Now", time(favourites.getAdapter().getView(0, null, favourites)));
+            delete(id);
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 
-    private static String idOf(String title) throws Exception {
-        JSONArray mine = howtodo(Constant.AUTHOR_ARTICLES_URL + BUDI_ID + "&user_id=" + BUDI_ID);
-        for (int i = 0; i < mine.length(); i++) {
-            if (mine.getJSONObject(i).getString("title").equals(title)) {
-                return mine.getJSONObject(i).getString("id");
-            }
-        }
-        throw new AssertionError("not on the server: " + title);
+    private static String time(View row) {
+        return ((TextView) row.findViewById(R.id.activity_detail_article_time)).getText().toString();
     }
 
     /** "My posts" as the drawer starts it (or with the extras it puts), once listed. */

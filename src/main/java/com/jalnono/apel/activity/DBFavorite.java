@@ -126,7 +126,7 @@ public class DBFavorite extends SQLiteOpenHelper {
 		// Select All Query, columns in the order the cursor indices below expect
 		String selectQuery = "SELECT id,cat_id,cat_name,published_by,user_id,title,article_image,introduction,steps,youtube,tags,article_likes,comments,publish_date,views,user_like_exist,logintype,author_name,author_email,author_pic,author_followers,author_city,author_country,author_verification,sumber FROM " + TABLE_NAME;
 
-		// The cursor is never closed here, and the connection is left open.
+		// The connection is left open.
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -168,6 +168,7 @@ public class DBFavorite extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return dataList;
 	}
 	
@@ -217,6 +218,7 @@ public class DBFavorite extends SQLiteOpenHelper {
 				dataList.add(objItem);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return dataList;
 		
 	}

@@ -96,6 +96,7 @@ public class DBInfo extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return dataList;
 	}
 	
@@ -126,6 +127,7 @@ public class DBInfo extends SQLiteOpenHelper {
 				dataList.add(objItem);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return dataList;
 		
 	}

@@ -122,6 +122,7 @@ public class DBNotification extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return dataList;
 	}
 	
@@ -150,6 +151,7 @@ public class DBNotification extends SQLiteOpenHelper {
 					dataList.add(objItem);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			return dataList;
 		}
 
@@ -190,8 +192,8 @@ public class DBNotification extends SQLiteOpenHelper {
 				notificationList.add(map);
 			} while (cursor.moveToNext());
 		}
-		// Unlike getAllData, this method closes the connection after reading. Its cursor is still
-		// left unclosed.
+		// Unlike getAllData, this method closes the connection after reading.
+		cursor.close();
 		database.close();
 		return notificationList;
 	}

@@ -432,7 +432,7 @@ public class ListActivity extends AppCompatActivity {
                     object = list.get(i);
                     array_cat_id.add(object.getStrId());
                     str_cat_id = array_cat_id.toArray(str_cat_id);
-                    array_cat_name.add(object.getStrTitle());
+                    array_cat_name.add(object.getStrCatName());
                     str_cat_name = array_cat_name.toArray(str_cat_name);
                     array_cid.add(String.valueOf(object.getStrCatId()));
                     str_cid = array_cid.toArray(str_cid);

@@ -110,10 +110,6 @@ public class LoginActivity extends AppCompatActivity{
 
         layout = (LinearLayout) findViewById(R.id.view);
 
-        // Shared Preferences
-
-        PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).edit().putString("id", strUserId).commit();
-
         // Check remember me checkbox is checked or not
 
         login_tgb_on_off = (CheckBox) findViewById(R.id.toggle_on_off);
@@ -161,13 +157,10 @@ public class LoginActivity extends AppCompatActivity{
         // Remember Me
 
         if (login_tgb_on_off.isChecked()) {
+            // The password is not kept on the device; the user's details are kept once the server
+            // has sent them
             getSharedPreferences(PREFS_NAME, 0).edit().putString(PREF_EMAIL, strUserEmail)
-                    .putString(PREF_PASSWORD, strUserPassword)
-                    .putString(PREF_USERNAME, strUserName)
-                    .putString(PREF_LOGIN_CITY, strUserCity)
-                    .putString(PREF_LOGIN_COUNTRY, strUserCountry)
-                    .putString(PREF_LOGIN_PROFILE_IMAGE, strProfileImage)
-                    .putString(PREF_LOGIN_NIM, strNimMahasiswa)
+                    .putString(PREF_PASSWORD, null)
                     .commit();
         }else{
             // Reset the values
@@ -182,8 +175,8 @@ public class LoginActivity extends AppCompatActivity{
 
         if(JsonUtils.isNetworkAvailable(this))
         {
-            new MyTaskLogin().execute("http://apel.campus.example/api.php?task=login&email="+encodeParam(strUserEmail)+"&password="+encodeParam(strUserPassword)+"&fcm_id="+encodeParam(token));
-            Log.e("login", "http://apel.campus.example/api.php?task=login&email="+strUserEmail);
+            new MyTaskLogin().execute("https://apel.campus.example/api.php?task=login&email="+encodeParam(strUserEmail)+"&password="+encodeParam(strUserPassword)+"&fcm_id="+encodeParam(token));
+            Log.e("login", "https://apel.campus.example/api.php?task=login&email="+strUserEmail);
         }else{
             setSweetDialog(1,getString(R.string.conn_msg4),getString(R.string.conn_msg2));
         }
@@ -213,6 +206,18 @@ public class LoginActivity extends AppCompatActivity{
             // Create Shared Preference
 
             session.createLoginSession(strUserName, strUserEmail);
+
+            // Shared Preferences, the user's details kept by remember me
+
+            PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).edit().putString("id", strUserId).commit();
+            if (login_tgb_on_off.isChecked()) {
+                getSharedPreferences(PREFS_NAME, 0).edit().putString(PREF_USERNAME, strUserName)
+                        .putString(PREF_LOGIN_CITY, strUserCity)
+                        .putString(PREF_LOGIN_COUNTRY, strUserCountry)
+                        .putString(PREF_LOGIN_PROFILE_IMAGE, strProfileImage)
+                        .putString(PREF_LOGIN_NIM, strNimMahasiswa)
+                        .commit();
+            }
 
             // Hashmap for sqlite
 
@@ -282,6 +287,8 @@ public class LoginActivity extends AppCompatActivity{
             // Receive Response and Display
 
             if (result != null && result.length()!=0) {
+                // A reply that can't be read is no success, whatever an earlier sign-in left here
+                Constant.GET_SUCCESS_MSG = 0;
                 try {
                     JSONObject jsonRootObject = new JSONObject(result);
                     JSONArray jsonArray = jsonRootObject.getJSONArray("howtodo");

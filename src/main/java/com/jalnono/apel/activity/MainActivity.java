@@ -399,6 +399,8 @@ public class MainActivity extends AppCompatActivity {
                                     }
                                 });
                             }
+                            // An ad that loaded before this tap gets no onAdLoaded, so it shows now
+                            displayInterstitial();
                             if (intent != null) {
                                 MainActivity.this.startActivity(intent);
                             }

@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
+import java.util.TimeZone;
 
 public class AdapterFavorite extends ArrayAdapter<Pojo> {
 
@@ -131,6 +132,9 @@ public class AdapterFavorite extends ArrayAdapter<Pojo> {
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
+		// The trailing Z marks the server's time as UTC
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+
 		try {
 			Date date = format.parse(strDate);
 			holder.artTimeAgo.setReferenceTime(date.getTime());
@@ -167,6 +171,10 @@ final String  str_report_article_id = object.getStrId();
 							@Override
 							public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 
+								// Submit with no reason chosen sends nothing
+								if (text == null) {
+									return false;
+								}
 								String reportedContent = text.toString();
 
 								if (JsonUtils.isNetworkAvailable(activity)) {
@@ -190,6 +198,8 @@ final String  str_report_article_id = object.getStrId();
 		});
 
 
+		// kept on the article, so the row shows the like again when it is bound anew
+		final Pojo likedObject = object;
 		holder.btnTxtLike.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -204,6 +214,7 @@ final String  str_report_article_id = object.getStrId();
 																							   "&str_author_id="+encode(str_report_author_id)+
 																							   "&str_login_type="+encode(strUserLoginType));
 					holder.btnTxtLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_like_pressed, 0, 0, 0);
+					likedObject.setStrUserLikeExist("1");
 
 			}
 		});

@@ -3,6 +3,7 @@ package com.jalnono.apel.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.Html;
 import android.util.SparseArray;
@@ -33,6 +34,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
+import java.util.TimeZone;
 
 public class AdapterHowToDoByCategory extends ArrayAdapter<ArticlePojo> {
 
@@ -134,7 +136,7 @@ public class AdapterHowToDoByCategory extends ArrayAdapter<ArticlePojo> {
         final HashMap<String, String> user = new DBController(activity).getDetails();
 
         final String strLikeUserId = user.get("strUserId");
-        final String strUserLikeName = user.get("strUserName").replaceAll(" ", "%20");
+        final String strUserLikeName = Uri.encode(user.get("strUserName"));
         String strUserLikeImage = user.get("strUserPic");
         final String strLikeUserLoginType = user.get("strUserLoginType");
 
@@ -160,6 +162,8 @@ public class AdapterHowToDoByCategory extends ArrayAdapter<ArticlePojo> {
         String strDate = object.getStrPublishedDate();
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        // The trailing Z marks the server's time as UTC
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = dateFormat.parse(strDate);
             holder.artTimeAgo.setReferenceTime(date.getTime());
@@ -170,10 +174,10 @@ public class AdapterHowToDoByCategory extends ArrayAdapter<ArticlePojo> {
 
         String str_report_article_id = object.getStrId();
         String str_report_author_id = object.getStrUserId();
-        String report_title = object.getStrTitle().replaceAll(" ", "%20");
+        String report_title = Uri.encode(object.getStrTitle());
 
-        String str_author_name = object.getStrAuthorName().replaceAll(" ", "%20");
-        String str_article_image = object.getStrArticleImage().replaceAll(" ", "%20");
+        String str_author_name = Uri.encode(object.getStrAuthorName());
+        String str_article_image = Uri.encode(object.getStrArticleImage());
 
         holder.txt_article_comment.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,6 +200,10 @@ public class AdapterHowToDoByCategory extends ArrayAdapter<ArticlePojo> {
                         .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                                // Submit with no reason chosen sends nothing
+                                if (text == null) {
+                                    return false;
+                                }
                                 final String reportedContent = text.toString();
 
                                 if (JsonUtils.isNetworkAvailable(activity)) {
@@ -207,7 +215,7 @@ public class AdapterHowToDoByCategory extends ArrayAdapter<ArticlePojo> {
                                             "&author_id=" + str_report_author_id +
                                             "&author_name=" + str_author_name +
                                             "&article_image=" + str_article_image +
-                                            "&reported_content=" + reportedContent.replaceAll(" ", "%20"));
+                                            "&reported_content=" + Uri.encode(reportedContent));
 
                                 } else {
                                     Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -236,12 +244,14 @@ public class AdapterHowToDoByCategory extends ArrayAdapter<ArticlePojo> {
                         "task=send_custom_notification" +
                         "&str_user_id=" + strLikeUserId +
                         "&str_notification_type=like" +
-                        "&str_message_text=" + strUserLikeName + " Like Your Post ".replaceAll(" ", "%20") + article.getStrTitle().replaceAll(" ", "%20") +
+                        "&str_message_text=" + strUserLikeName + Uri.encode(" Like Your Post " + article.getStrTitle()) +
                         "&str_user_image=" + new_user_image +
                         "&str_user_name=" + strUserLikeName +
                         "&str_author_id=" + str_report_author_id +
                         "&str_login_type=" + strLikeUserLoginType);
 
+                // kept on the article, so the row shows it again when it is bound anew
+                article.setStrUserLikeExist("1");
                 clickHolder.btnTxtLike.setVisibility(View.GONE);
                 clickHolder.btnTxtUnlike.setVisibility(View.VISIBLE);
                 clickHolder.btnTxtUnlike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_like_pressed, 0, 0, 0);
@@ -257,6 +267,7 @@ public class AdapterHowToDoByCategory extends ArrayAdapter<ArticlePojo> {
                         "&article_id=" + str_report_article_id +
                         "&user_id=" + strLikeUserId);
 
+                article.setStrUserLikeExist("0");
                 clickHolder.btnTxtLike.setVisibility(View.VISIBLE);
                 clickHolder.btnTxtUnlike.setVisibility(View.GONE);
                 clickHolder.btnTxtLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_likes2, 0, 0, 0);

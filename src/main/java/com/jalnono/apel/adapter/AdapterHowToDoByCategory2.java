@@ -3,6 +3,7 @@ package com.jalnono.apel.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.Html;
 import android.util.SparseArray;
@@ -36,6 +37,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -142,6 +144,8 @@ public class AdapterHowToDoByCategory2 extends ArrayAdapter<ArticlePojo> {
             //show user relative time
             String strDate = object.getStrPublishedDate();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            // The trailing Z marks the server's time as UTC
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date date = formatter.parse(strDate);
                 holder.artTimeAgo.setReferenceTime(date.getTime());
@@ -153,8 +157,8 @@ public class AdapterHowToDoByCategory2 extends ArrayAdapter<ArticlePojo> {
             final String str_report_article_id = object.getStrId();
             final String str_report_author_id = object.getStrUserId();
             final String report_title = object.getStrTitle().replaceAll(" ", "%20");
-            final String str_author_name = object.getStrAuthorName().replaceAll(" ", "%20");
-            final String str_article_image = object.getStrArticleImage().replaceAll(" ", "%20");
+            final String str_author_name = Uri.encode(object.getStrAuthorName());
+            final String str_article_image = Uri.encode(object.getStrArticleImage());
             final String str_article_intro = object.getStrIntroduction();
             final String str_article_step = object.getStrSteps();
             final String str_article_sumber = object.getStrSumber();
@@ -181,13 +185,17 @@ public class AdapterHowToDoByCategory2 extends ArrayAdapter<ArticlePojo> {
                                 @Override
                                 public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 
+                                    // Submit with no reason chosen sends nothing
+                                    if (text == null) {
+                                        return false;
+                                    }
                                     String reportedContent = text.toString();
                                     if (JsonUtils.isNetworkAvailable(activity)) {
 
                                         new PostReport().execute("http://campus-portal.example/api.php?task=report_article&article_id=" +
-                                                str_report_article_id + "&title=" + report_title + "&" +
+                                                str_report_article_id + "&title=" + Uri.encode(report_title.replaceAll("%20", " ")) + "&" +
                                                 "author_id=" + str_report_author_id + "&author_name=" + str_author_name + "&article_image=" + str_article_image +
-                                                "&reported_content=" + reportedContent.replaceAll(" ", "%20"));
+                                                "&reported_content=" + Uri.encode(reportedContent));
                                     } else {
                                         Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_SHORT).show();
                                     }
@@ -290,7 +298,8 @@ public class AdapterHowToDoByCategory2 extends ArrayAdapter<ArticlePojo> {
                 progressDialog.dismiss();
             }
             try {
-                JSONObject jsonRootObject = new JSONObject(result);
+                // No reply reads as a failed delete
+                JSONObject jsonRootObject = new JSONObject(result == null ? "" : result);
                 // Get the instance of JSONArray that contains JSONObject
                 JSONArray jsonArray = jsonRootObject.getJSONArray("howtodo");
 
@@ -316,7 +325,7 @@ public class AdapterHowToDoByCategory2 extends ArrayAdapter<ArticlePojo> {
                             }
                         })
                         .show();
-            } else if (success.equals("0")) {
+            } else {
                 new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Not Done Yet")
                         .setContentText(msg)

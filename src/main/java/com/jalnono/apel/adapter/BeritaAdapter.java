@@ -50,9 +50,13 @@ public class BeritaAdapter extends ArrayAdapter<BeritaPojo> {
 		// Use 1/8th of the available memory for this memory cache
 		final int cacheSize = memClass / 8;
 
-		// Without a sizeOf override LruCache counts every entry as 1, so this caps the number of
-		// bitmaps, not their kilobytes.
-		gambarCache = new LruCache<>(cacheSize);
+		// Each bitmap counts by its kilobytes, so the cache keeps to that budget.
+		gambarCache = new LruCache<Integer, Bitmap>(cacheSize) {
+			@Override
+			protected int sizeOf(Integer key, Bitmap bitmap) {
+				return bitmap.getByteCount() / 1024;
+			}
+		};
 
 		// Each adapter instance builds its own request queue, so recreating the adapter starts a
 		// fresh queue and an empty cache.
@@ -111,9 +115,13 @@ public class BeritaAdapter extends ArrayAdapter<BeritaPojo> {
 		// The id must parse as an int; a non-numeric id throws NumberFormatException here and
 		// aborts the row.
 		Bitmap bitmap = gambarCache.get(Integer.parseInt(object.getBeritaId()));
+		// The picture view knows which item it shows now
+		holder._brGambar.setTag(object.getBeritaId());
 		if (bitmap != null) {
 			holder._brGambar.setImageBitmap(bitmap);
 		} else {
+			// A recycled row shows no picture of its earlier item while this one loads
+			holder._brGambar.setImageDrawable(null);
 			String gambarURL = IMAGE_BASEURL + object.getBeritaImage();
 			// Cache key of this row's item, not of whichever item was bound last
 			final String beritaId = object.getBeritaId();
@@ -121,10 +129,11 @@ public class BeritaAdapter extends ArrayAdapter<BeritaPojo> {
 					new Response.Listener<Bitmap>() {
 						@Override
 						public void onResponse(Bitmap bitmap) {
-							// The holder is captured when the request starts; if the row has been
-							// recycled for another item by the time the image arrives, it still
-							// gets this image.
-							holder._brGambar.setImageBitmap(bitmap);
+							// If the row has been recycled for another item by the time the image
+							// arrives, it is only cached.
+							if (beritaId.equals(holder._brGambar.getTag())) {
+								holder._brGambar.setImageBitmap(bitmap);
+							}
 							gambarCache.put(Integer.parseInt(beritaId), bitmap);
 						}
 					}, 90, 90, Bitmap.Config.ARGB_8888,

@@ -136,6 +136,11 @@ public class BeritaFragment extends Fragment {
                     && progressDialog.isShowing())
                 progressDialog.dismiss();
 
+            // The fragment has been left: there is no screen to show the news on
+            if (!isAdded()) {
+                return;
+            }
+
             // A null or empty response is treated like no network.
             if (result != null && result.length() != 0) {
 

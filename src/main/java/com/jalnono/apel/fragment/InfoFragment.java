@@ -147,6 +147,11 @@ public class InfoFragment extends Fragment {
                     && progressDialog.isShowing())
                 progressDialog.dismiss();
 
+            // The fragment has been left: there is no screen to show the info on
+            if (!isAdded()) {
+                return;
+            }
+
             if (result != null && result.length() != 0) {
 
                 try {

@@ -428,6 +428,11 @@ public class LatestFragment extends Fragment {
                 progressDialog.dismiss();
             }
 
+            // Fragment sudah ditinggalkan: tidak ada activity untuk menampilkan daftar
+            if (!isAdded()) {
+                return;
+            }
+
             /**
              * Mengkondisikan bila result data tidak null dan tidak kosong
              */
@@ -500,7 +505,7 @@ public class LatestFragment extends Fragment {
                     array_cat_id.add(object.getStrId());
                     str_cat_id = array_cat_id.toArray(str_cat_id);
 
-                    array_cat_name.add(object.getStrTitle());
+                    array_cat_name.add(object.getStrCatName());
                     str_cat_name = array_cat_name.toArray(str_cat_name);
 
 
@@ -630,6 +635,10 @@ public class LatestFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Fragment sudah ditinggalkan: slider dan daftar artikel tidak dimuat lagi
+            if (!isAdded()) {
+                return;
+            }
             if (result != null && result.length() != 0) {
                 try {
                     JSONObject mainJson = new JSONObject(result);

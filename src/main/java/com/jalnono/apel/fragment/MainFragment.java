@@ -112,6 +112,11 @@ public class MainFragment extends Fragment {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
 
+            // The fragment has been left: there is no screen to show the categories on
+            if (!isAdded()) {
+                return;
+            }
+
             if (result == null || result.length() == 0) {
                 Snackbar.make(mRootView, R.string.nonet1, Snackbar.LENGTH_LONG).show();
                 return;

@@ -86,7 +86,7 @@ public class SearchAuthorsFragment extends Fragment {
 
                     if (JsonUtils.isNetworkAvailable(getActivity())) {
                         // Every qualifying keystroke starts a new task, so several may run at once
-                        // and the last to finish fills the list. The query is percent-encoded so
+                        // and the last to finish fills the list alone. The query is percent-encoded so
                         // spaces and symbols stay inside the parameter.
                         new MyTask().execute("http://api.campus.example/api.php?search_all_authors&symbol=&symbol=" + Uri.encode(strSearch));
                     } else {
@@ -185,8 +185,12 @@ public class SearchAuthorsFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog.show();
-            // Clearing before the request means a failed or empty reply leaves the list empty.
+            // Clearing before the request means a failed or empty reply leaves the list empty; the
+            // list view is told, so it shows no rows of the earlier search.
             authorList.clear();
+            if (adapterAuthor != null) {
+                adapterAuthor.notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -203,12 +207,19 @@ public class SearchAuthorsFragment extends Fragment {
                 progressDialog.dismiss();
             }
 
+            // The fragment has been left: there is no screen to show the reply on
+            if (!isAdded()) {
+                return;
+            }
+
             // A null or empty body is treated as no connection and the adapter is left untouched.
             if (result == null || result.length() == 0) {
                 Snackbar snackbar = Snackbar.make(coordinatorLayout, R.string.nonet1, Snackbar.LENGTH_LONG);
 				snackbar.show();
             } else {
 
+                // Only this reply's authors, even when an earlier search's reply came in first
+                authorList.clear();
                 try {
                     // Every key read below must be present; a missing one throws JSONException and
                     // ends the loop, keeping the authors parsed so far.

@@ -23,12 +23,18 @@ public class Format {
     }
 
     /**
-     * Two formats are equal when their ids match; hashCode is not overridden to match.
+     * Two formats are equal when their ids match; hashCode goes by the id to match.
      */
     @Override
     public boolean equals(Object pObject) {
 
         return ((pObject instanceof Format) && ((Format) pObject).mId == mId);
+    }
+
+    @Override
+    public int hashCode() {
+
+        return mId;
     }
 
 }

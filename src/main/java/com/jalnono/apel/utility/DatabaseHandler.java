@@ -113,7 +113,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Cursor positions follow the column order in onCreate (sumber is index 9), so adding or
         // reordering columns there means updating these indexes too.
         SQLiteDatabase db = this.getWritableDatabase();
-        // The cursor is never closed here; it stays open until it is garbage collected.
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -149,6 +148,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return data list
         return dataList;
     }
@@ -198,6 +198,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return data list
         return dataList;
     }
