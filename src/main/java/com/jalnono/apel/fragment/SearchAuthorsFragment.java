@@ -86,8 +86,8 @@ public class SearchAuthorsFragment extends Fragment {
 
                     if (JsonUtils.isNetworkAvailable(getActivity())) {
                         // Every qualifying keystroke starts a new task, so several may run at once
-                        // and the last to finish fills the list alone. The query is percent-encoded so
-                        // spaces and symbols stay inside the parameter.
+                        // and the last to finish fills the list alone. The query is
+                        // percent-encoded so spaces and symbols stay inside the parameter.
                         new MyTask().execute("http://api.campus.example/api.php?search_all_authors&symbol=&symbol=" + Uri.encode(strSearch));
                     } else {
                         // With no network the user only sees a Snackbar; the previous results stay
