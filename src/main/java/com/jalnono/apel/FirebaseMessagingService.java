@@ -57,7 +57,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String date = String.valueOf(todaydate.getTime());
             System.out.println("TO=" + myuserid);
             System.out.println("From=" + str_user_id);
-            dbmsg.addContact(new Message(str_user_name, str_user_message, myuserid, str_user_id, date, str_login_type, "individual", "no", "", str_user_image, "no", messagetype));
+            dbmsg.addMessage(new Message(str_user_name, str_user_message, myuserid, str_user_id, date, str_login_type, "individual", "no", "", str_user_image, "no", messagetype));
 
         } else if ("admin".equals(notification_type)) {
             notfication_header = "Apel Smart Kampus";

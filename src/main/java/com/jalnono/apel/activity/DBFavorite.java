@@ -32,7 +32,7 @@ public class DBFavorite extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_NAME + "("
+		String CREATE_FAVORITE_TABLE = "CREATE TABLE " + TABLE_NAME + "("
 				+ "id" + " INTEGER PRIMARY KEY,"
 				+ "cat_id" + " TEXT,"
 				+ "cat_name" + " TEXT,"
@@ -61,7 +61,7 @@ public class DBFavorite extends SQLiteOpenHelper {
 
 		// onCreate runs only when the database file is first created. Changing the schema here
 		// does nothing on existing installs unless DATABASE_VERSION is raised too.
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_FAVORITE_TABLE);
 
 	}
 	@Override
@@ -69,8 +69,8 @@ public class DBFavorite extends SQLiteOpenHelper {
 
 		// Upgrade does no migration: the table is dropped and rebuilt empty, whatever the old and
 		// new versions are.
-		String DROP_CONTACTS_TABLE = "DROP TABLE IF EXISTS " + TABLE_NAME;
-		db.execSQL(DROP_CONTACTS_TABLE);
+		String DROP_FAVORITE_TABLE = "DROP TABLE IF EXISTS " + TABLE_NAME;
+		db.execSQL(DROP_FAVORITE_TABLE);
 		onCreate(db);
 	}
 	
@@ -227,10 +227,10 @@ public class DBFavorite extends SQLiteOpenHelper {
 	 * Deletes by the id of the given item only; the other fields are ignored. Deleting an id that
 	 * is not stored changes nothing.
 	 */
-	public void RemoveFav(Pojo contact) {
+	public void RemoveFav(Pojo favorite) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.delete(TABLE_NAME, "id" + " = ?",
-		new String[] { String.valueOf(contact.getStrId()) });
+		new String[] { String.valueOf(favorite.getStrId()) });
 
 		db.close(); // Closing database connection
 	}

@@ -46,8 +46,8 @@ public class DBInfo extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 		// No migration is done: every stored info row is discarded on any version change.
-		String DROP_CONTACTS_TABLE = "DROP TABLE IF EXISTS " + TABLE_NAME;
-		db.execSQL(DROP_CONTACTS_TABLE);
+		String DROP_INFO_TABLE = "DROP TABLE IF EXISTS " + TABLE_NAME;
+		db.execSQL(DROP_INFO_TABLE);
 		onCreate(db);
 	}
 	
@@ -132,10 +132,10 @@ public class DBInfo extends SQLiteOpenHelper {
 		
 	}
 	
-	public void RemoveInfo(InfoPojo contact) {
+	public void RemoveInfo(InfoPojo info) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.delete(TABLE_NAME, "id_info" + " = ?",
-		new String[] { String.valueOf(contact.getInfoId()) });
+		new String[] { String.valueOf(info.getInfoId()) });
 
 		db.close(); // Closing database connection
 	}

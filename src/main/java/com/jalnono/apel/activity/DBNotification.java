@@ -52,7 +52,7 @@ public class DBNotification extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 
 		// AUTOINCREMENT never reuses the id of a deleted row, so ids only grow.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_NAME + "("
+		String CREATE_NOTIFICATION_TABLE = "CREATE TABLE " + TABLE_NAME + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ KEY_USER_ID + " TEXT,"
 				+ KEY_USER_NAME + " TEXT,"		
@@ -61,7 +61,7 @@ public class DBNotification extends SQLiteOpenHelper {
 				+ KEY_MESSAGE_TEXT + " TEXT,"
 				+ KEY_IS_SEEN + " TEXT," 
 				+ KEY_LOGIN_TYPE + " TEXT )";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_NOTIFICATION_TABLE);
 	}
 
 	@Override

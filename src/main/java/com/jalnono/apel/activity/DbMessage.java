@@ -46,7 +46,7 @@ public class DbMessage extends SQLiteOpenHelper {
 		onCreate(database);
 	}
 
-	public void addContact(Message m) {
+	public void addMessage(Message m) {
 		String[] data = {m.getSenderName(), m.getMessageText(), m.getToId(), m.getFromId(),
 				m.getDate(), m.getLoginType(), m.getChatType(), m.getIsSeen(), m.getAttachment(),
 				m.getSenderImage(), m.getIsMine(), m.getMessageType()};

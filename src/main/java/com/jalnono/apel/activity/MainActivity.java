@@ -81,9 +81,9 @@ public class MainActivity extends AppCompatActivity {
 
     int count = 2;
 
-    // Interstatial ad
+    // Interstitial ad
 
-    private InterstitialAd interStatial;
+    private InterstitialAd interstitial;
 
     private Drawer result = null;
 
@@ -125,21 +125,21 @@ public class MainActivity extends AppCompatActivity {
 
         tabLayout.setupWithViewPager(viewPager);
 
-        // Init and setting up interstatial ad
+        // Init and setting up interstitial ad
 
-        interStatial = new InterstitialAd(this);
+        interstitial = new InterstitialAd(this);
 
-        // Interstatial id
+        // Interstitial id
 
-        interStatial.setAdUnitId("<!-- -->");
+        interstitial.setAdUnitId("<!-- -->");
 
         // User request
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        // Loading interstatial ad
+        // Loading interstitial ad
 
-        interStatial.loadAd(adRequest);
+        interstitial.loadAd(adRequest);
 
         // Session manager
 
@@ -306,21 +306,21 @@ public class MainActivity extends AppCompatActivity {
                             Intent intent = null;
                             if (drawerItem.getIdentifier() == 1){
                                 intent = new Intent(MainActivity.this, MainActivity.class);
-                                interStatial.setAdListener(new AdListener() {
+                                interstitial.setAdListener(new AdListener() {
                                     public void onAdLoaded() {
                                         displayInterstitial();
                                     }
                                 });
                             } else if (drawerItem.getIdentifier() == 2){
                                 intent = new Intent(MainActivity.this, FavoriteActivity.class);
-                                interStatial.setAdListener(new AdListener() {
+                                interstitial.setAdListener(new AdListener() {
                                     public void onAdLoaded() {
                                         displayInterstitial();
                                     }
                                 });
                             } else if (drawerItem.getIdentifier() == 3){
                                 intent = new Intent(MainActivity.this, NewArticleActivity.class);
-                                interStatial.setAdListener(new AdListener() {
+                                interstitial.setAdListener(new AdListener() {
                                     public void onAdLoaded() {
                                         displayInterstitial();
                                     }
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
                             } else if (drawerItem.getIdentifier() == 4){
                                 intent = new Intent(MainActivity.this, MyAuthorActivity.class);
                                 intent.putExtra("strUserId", strUserId);
-                                interStatial.setAdListener(new AdListener() {
+                                interstitial.setAdListener(new AdListener() {
                                     public void onAdLoaded() {
                                         displayInterstitial();
                                     }
@@ -336,14 +336,14 @@ public class MainActivity extends AppCompatActivity {
                             } else if (drawerItem.getIdentifier() == 5){
                                 intent = new Intent(MainActivity.this, MyFollowersActivity.class);
                                 intent.putExtra("strUserId", strUserId);
-                                interStatial.setAdListener(new AdListener() {
+                                interstitial.setAdListener(new AdListener() {
                                     public void onAdLoaded() {
                                         displayInterstitial();
                                     }
                                 });
                             } else if (drawerItem.getIdentifier() == 6){
                                 intent = new Intent(MainActivity.this, MyMessagesActivity.class);
-                                interStatial.setAdListener(new AdListener() {
+                                interstitial.setAdListener(new AdListener() {
                                     public void onAdLoaded() {
                                         displayInterstitial();
                                     }
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
                                 intent.putExtra("strUserId", strUserId);
                                 intent.putExtra("strUserLoginType", strUserLoginType);
                                 intent.putExtra("isMine", "1");
-                                interStatial.setAdListener(new AdListener() {
+                                interstitial.setAdListener(new AdListener() {
                                     public void onAdLoaded() {
                                         displayInterstitial();
                                     }
@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity {
                             } else if (drawerItem.getIdentifier() == 8){
                                 intent = new Intent(MainActivity.this, JadwalKuliahActivity.class);
                                 intent.putExtra("strNimMahasiswa", strNimMahasiswa);
-                                interStatial.setAdListener(new AdListener() {
+                                interstitial.setAdListener(new AdListener() {
                                     public void onAdLoaded() {
                                         displayInterstitial();
                                     }
@@ -369,14 +369,14 @@ public class MainActivity extends AppCompatActivity {
                             } else if (drawerItem.getIdentifier() == 9){
                                 intent = new Intent(MainActivity.this, ProfileNilaiActivity.class);
                                 intent.putExtra("strNimMahasiswa", strNimMahasiswa);
-                                interStatial.setAdListener(new AdListener() {
+                                interstitial.setAdListener(new AdListener() {
                                     public void onAdLoaded() {
                                         displayInterstitial();
                                     }
                                 });
                             } else if (drawerItem.getIdentifier() == 18){
                                 intent = new Intent(MainActivity.this, SettingsActivity.class);
-                                interStatial.setAdListener(new AdListener() {
+                                interstitial.setAdListener(new AdListener() {
                                     public void onAdLoaded() {
                                         displayInterstitial();
                                     }
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
                                 intent = new Intent(MainActivity.this, EditArticlesActivity.class);
                                 intent.putExtra("author_id", strUserId);
                                 intent.putExtra("author_name", strUserName);
-                                interStatial.setAdListener(new AdListener() {
+                                interstitial.setAdListener(new AdListener() {
                                     public void onAdLoaded() {
                                         displayInterstitial();
                                     }
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
                             } else if (drawerItem.getIdentifier() == 19) {
                                 sessionManager.logoutUser();
                                 MainActivity.this.finish();
-                                interStatial.setAdListener(new AdListener() {
+                                interstitial.setAdListener(new AdListener() {
                                     public void onAdLoaded() {
                                         displayInterstitial();
                                     }
@@ -513,11 +513,11 @@ public class MainActivity extends AppCompatActivity {
         return handled;
     }
 
-    // Interstatial listener
+    // Interstitial listener
 
     public void displayInterstitial() {
-        if (interStatial.isLoaded()) {
-            interStatial.show();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 

@@ -36,15 +36,15 @@ public class MessageIntentService extends IntentService {
         String message=intent.getStringExtra(STR_MESSAGE);
         String senderImage=intent.getStringExtra(STR_SENDER_IMAGE);
         String senderName=intent.getStringExtra(STR_SENDER_NAME);
-        String messageId=intent.getStringExtra(STR_TO_ID);
+        String toId=intent.getStringExtra(STR_TO_ID);
         String userLoginType=intent.getStringExtra(STR_SENDER_LOGIN);
         System.out.print("From=+\n"+fromId
                 +"\nMessage="+message
-                +"\nTo="+messageId
+                +"\nTo="+toId
                 +"\nLogin Type"+userLoginType
                 +"\nImage="+senderImage
                 +"\nuserName="+senderName);
-        String url="http://campus-app.example/api.php?task=send_custom_notification&str_user_id="+encode(fromId)+"&str_notification_type=message&str_message_text="+encode(message)+"&str_user_image="+encode(senderImage)+"&str_user_name="+encode(senderName)+"&str_author_id="+encode(messageId)+"&str_login_type="+encode(userLoginType);
+        String url="http://campus-app.example/api.php?task=send_custom_notification&str_user_id="+encode(fromId)+"&str_notification_type=message&str_message_text="+encode(message)+"&str_user_image="+encode(senderImage)+"&str_user_name="+encode(senderName)+"&str_author_id="+encode(toId)+"&str_login_type="+encode(userLoginType);
         getJSONString(url);
     }
 
@@ -62,14 +62,14 @@ public class MessageIntentService extends IntentService {
 
     public static String getJSONString(String strUrl){
 
-        HttpURLConnection url=null;
+        HttpURLConnection connection=null;
         String json=null;
         try{
-            URL url1=new URL(strUrl);
-            url=(HttpURLConnection)url1.openConnection();
+            URL url=new URL(strUrl);
+            connection=(HttpURLConnection)url.openConnection();
 
-            if(url.getResponseCode()==HttpURLConnection.HTTP_OK){
-                InputStream is=url.getInputStream();
+            if(connection.getResponseCode()==HttpURLConnection.HTTP_OK){
+                InputStream is=connection.getInputStream();
                 ByteArrayOutputStream baos=new ByteArrayOutputStream();
                 int value;
                 while ((value= is.read())!= -1){
@@ -86,8 +86,8 @@ public class MessageIntentService extends IntentService {
         }catch (Exception e){
             e.printStackTrace();
         }finally {
-            if(url!=null){
-                url.disconnect();
+            if(connection!=null){
+                connection.disconnect();
             }
         }
         return json;

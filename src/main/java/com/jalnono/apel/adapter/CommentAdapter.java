@@ -49,9 +49,9 @@ public class CommentAdapter extends ArrayAdapter<CommentPojo> {
         ViewHolder holder;
 
         if (convertView == null) {
-            LayoutInflater vi1 = (LayoutInflater) activity
+            LayoutInflater inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            vi = vi1.inflate(row, null);
+            vi = inflater.inflate(row, null);
             // Create a ViewHolder and store it as the view's tag.
             holder = new ViewHolder();
             vi.setTag(holder);

@@ -74,7 +74,7 @@ public class LatestFragment extends Fragment {
     ArrayList<String> array_likes;
     ArrayList<String> array_comments;
     ArrayList<String> array_login_type;
-    ArrayList<String> array_user_like_exit;
+    ArrayList<String> array_user_like_exist;
     ArrayList<String> array_author_id;
     ArrayList<String> array_author_name;
     ArrayList<String> array_author_verification;
@@ -117,7 +117,7 @@ public class LatestFragment extends Fragment {
     JsonUtils util;
     String strUserId;
 
-    private SliderLayout mDemoSlider;
+    private SliderLayout mSlider;
     private ArticlePojo object;
     private CoordinatorLayout coordinatorLayout;
 
@@ -150,7 +150,7 @@ public class LatestFragment extends Fragment {
          * Menghubungkan variable dengan layout
          */
         coordinatorLayout = (CoordinatorLayout) mRootView.findViewById(R.id.coordinatorLayout);
-        mDemoSlider = (SliderLayout) mRootView.findViewById(R.id.slider);
+        mSlider = (SliderLayout) mRootView.findViewById(R.id.slider);
         arrayofSlider = new ArrayList<ItemSlider>();
         listView = (ListView) mRootView.findViewById(R.id.articleList);
         list = new ArrayList<ArticlePojo>();
@@ -181,7 +181,7 @@ public class LatestFragment extends Fragment {
         array_author_city = new ArrayList<String>();
         array_author_country = new ArrayList<String>();
         array_login_type = new ArrayList<String>();
-        array_user_like_exit = new ArrayList<String>();
+        array_user_like_exist = new ArrayList<String>();
         array_author_verification = new ArrayList<String>();
         str_howtodo = new String[array_howtodo.size()];
         str_howtodo_cat_name = new String[array_howtodo_cat_name.size()];
@@ -210,7 +210,7 @@ public class LatestFragment extends Fragment {
         str_author_city = new String[array_author_city.size()];
         str_author_country = new String[array_author_country.size()];
         str_login_type = new String[array_login_type.size()];
-        str_user_like_exist = new String[array_user_like_exit.size()];
+        str_user_like_exist = new String[array_user_like_exist.size()];
         str_author_verification = new String[array_author_verification.size()];
 
         /**
@@ -252,8 +252,8 @@ public class LatestFragment extends Fragment {
          */
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 object = list.get(position);
                 int pos = Integer.parseInt(object.getStrId());
 
@@ -354,7 +354,7 @@ public class LatestFragment extends Fragment {
             textSliderView.setScaleType(BaseSliderView.ScaleType.Fit);
             textSliderView.bundle(new Bundle());
             textSliderView.getBundle().putString("extra", itemSlider.getLink());
-            mDemoSlider.addSlider(textSliderView);
+            mSlider.addSlider(textSliderView);
             textSliderView
                     .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                         @Override
@@ -370,10 +370,10 @@ public class LatestFragment extends Fragment {
                     });
         }
 
-        mDemoSlider
+        mSlider
                 .setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
 
-        mDemoSlider.setCustomAnimation(new DescriptionAnimation());
+        mSlider.setCustomAnimation(new DescriptionAnimation());
 
         if (JsonUtils.isNetworkAvailable(getActivity())) {
             new MyTask().execute("http://campus-app.example//api.php?latest_articles&user_id=" + strUserId);
@@ -586,8 +586,8 @@ public class LatestFragment extends Fragment {
                     str_login_type = array_login_type
                             .toArray(str_login_type);
 
-                    array_user_like_exit.add(String.valueOf(object.getStrUserLikeExist()));
-                    str_user_like_exist = array_user_like_exit
+                    array_user_like_exist.add(String.valueOf(object.getStrUserLikeExist()));
+                    str_user_like_exist = array_user_like_exist
                             .toArray(str_user_like_exist);
 
                     array_author_verification.add(String.valueOf(object.getStrAuthorVerification()));

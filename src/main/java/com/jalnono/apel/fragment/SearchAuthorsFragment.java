@@ -45,7 +45,7 @@ public class SearchAuthorsFragment extends Fragment {
     AdapterAuthor adapterAuthor;
     private AuthorPojo object;
 
-    EditText txtInputSerach;
+    EditText txtInputSearch;
     String strSearch;
 	private CoordinatorLayout coordinatorLayout;
 
@@ -63,12 +63,12 @@ public class SearchAuthorsFragment extends Fragment {
 
 		coordinatorLayout = (CoordinatorLayout) mRootView.findViewById(R.id.coordinatorLayout);
         listView = (ListView) mRootView.findViewById(R.id.articleList);
-        txtInputSerach = (EditText) mRootView.findViewById(R.id.input_search);
+        txtInputSearch = (EditText) mRootView.findViewById(R.id.input_search);
         // The list instance is kept for the fragment's life; each search task clears and refills
         // it rather than replacing it.
         authorList = new ArrayList<>();
 
-        txtInputSerach.addTextChangedListener(new TextWatcher() {
+        txtInputSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -77,7 +77,7 @@ public class SearchAuthorsFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Reads the field's current text rather than the callback argument; both hold the
                 // same content here.
-                strSearch = txtInputSerach.getText().toString();
+                strSearch = txtInputSearch.getText().toString();
                 DBController controller = new DBController(getActivity());
                 controller.getDetails();
                 // Searches start only once the query has at least 5 characters, so shorter input
@@ -107,7 +107,7 @@ public class SearchAuthorsFragment extends Fragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The position indexes authorList directly, which holds only while the adapter is
                 // backed by that same list.

@@ -32,7 +32,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
         // creating table
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_NAME + "("
+        String CREATE_FAVORITE_TABLE = "CREATE TABLE " + TABLE_NAME + "("
                 + "id" + " INTEGER PRIMARY KEY,"
                 + "cat_id" + " TEXT,"
                 + "cat_name" + " TEXT,"
@@ -55,7 +55,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 "author_followers" + " TEXT," +
                 "author_city" + " TEXT," +
                 "author_country" + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_FAVORITE_TABLE);
     }
 
     // Upgrading database
@@ -204,12 +204,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Deleting single fav id
-    public void RemoveFav(Pojo contact) {
+    public void RemoveFav(Pojo favorite) {
         SQLiteDatabase db = this.getWritableDatabase();
         // The id is passed as a bound argument, so its text goes to SQLite as data and is never
         // read as SQL.
         db.delete(TABLE_NAME, "id" + " = ?",
-                new String[]{String.valueOf(contact.getStrId())});
+                new String[]{String.valueOf(favorite.getStrId())});
         // Closing here also closes the database object that DatabaseManager holds when both use
         // the same helper path.
         db.close(); // Closing database connection

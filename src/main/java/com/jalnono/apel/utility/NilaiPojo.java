@@ -168,11 +168,7 @@ public class NilaiPojo {
         this.strSku = strSku;
     }
 
-    /**
-     * The getter is spelled getStrAnkaMutu while the setter is setStrAngkaMutu; both refer to
-     * strAngkaMutu.
-     */
-    public String getStrAnkaMutu() {
+    public String getStrAngkaMutu() {
         return strAngkaMutu;
     }
 

@@ -3,9 +3,9 @@ package com.jalnono.apel.play;
 /**
  * Id type that adds nothing to YouTubeId beyond its own type.
  */
-public class FIleId extends YouTubeId {
+public class FileId extends YouTubeId {
 
-    public FIleId(String pId) {
+    public FileId(String pId) {
         super(pId);
     }
 }
