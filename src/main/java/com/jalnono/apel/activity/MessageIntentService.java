@@ -32,7 +32,6 @@ public class MessageIntentService extends IntentService {
 
         System.out.println("On Handle Intent");
         String fromId = intent.getStringExtra(STR_FROM_ID);
-        intent.getStringExtra(STR_NOTIFICATION_TYPE);
         String message=intent.getStringExtra(STR_MESSAGE);
         String senderImage=intent.getStringExtra(STR_SENDER_IMAGE);
         String senderName=intent.getStringExtra(STR_SENDER_NAME);

@@ -264,8 +264,7 @@ final String  str_report_article_id = object.getStrId();
 
 		@Override
 		protected String doInBackground(String... params) {
-			String url = params[0];
-			return JsonUtils.getJSONString(url);
+			return JsonUtils.getJSONString(params[0]);
 		}
 
 		@Override
@@ -284,8 +283,7 @@ final String  str_report_article_id = object.getStrId();
 
 		@Override
 		protected String doInBackground(String... params) {
-			String url = params[0];
-			return JsonUtils.getJSONString(url);
+			return JsonUtils.getJSONString(params[0]);
 		}
 
 		@Override
@@ -313,8 +311,7 @@ final String  str_report_article_id = object.getStrId();
 
 		@Override
 		protected String doInBackground(String... params) {
-			String url = params[0];
-			return JsonUtils.getJSONString(url);
+			return JsonUtils.getJSONString(params[0]);
 		}
 
 		@Override

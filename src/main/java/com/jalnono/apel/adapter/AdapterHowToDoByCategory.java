@@ -146,8 +146,6 @@ public class AdapterHowToDoByCategory extends ArrayAdapter<ArticlePojo> {
             new_user_image = strUserLikeImage;
         }
 
-        object.getStrUserLikeExist();
-
         if (object.getStrUserLikeExist().equals("1")) {
             holder.btnTxtLike.setVisibility(View.GONE);
             holder.btnTxtUnlike.setVisibility(View.VISIBLE);
@@ -309,9 +307,7 @@ public class AdapterHowToDoByCategory extends ArrayAdapter<ArticlePojo> {
         @Override
         protected String doInBackground(String... params) {
 
-            String jsonData = "";
-            jsonData = JsonUtils.getJSONString(params[0]);
-            return jsonData;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
@@ -331,9 +327,7 @@ public class AdapterHowToDoByCategory extends ArrayAdapter<ArticlePojo> {
         @Override
         protected String doInBackground(String... params) {
 
-            String jsonData = "";
-            jsonData = JsonUtils.getJSONString(params[0]);
-            return jsonData;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
@@ -360,9 +354,7 @@ public class AdapterHowToDoByCategory extends ArrayAdapter<ArticlePojo> {
 
         @Override
         protected String doInBackground(String... params) {
-            String jsonData = "";
-            jsonData = JsonUtils.getJSONString(params[0]);
-            return jsonData;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override

@@ -81,12 +81,11 @@ public class BeritaFragment extends Fragment {
                 // detail screen opens.
                 Integer pos = Integer.parseInt(object.getBeritaId());
                 Intent intent = new Intent(getActivity(), BeritaDetailActivity.class);
-                BeritaPojo listberita = beritaList.get(position);
-                intent.putExtra(BERITA_ID, listberita.getBeritaId());
-                intent.putExtra(BERITA_JUDUL, listberita.getBeritaJudul());
-                intent.putExtra(BERITA_KATEGORI, listberita.getBeritaKategori());
-                intent.putExtra(BERITA_GAMBAR, listberita.getBeritaImage());
-                intent.putExtra(BERITA_KONTEN, listberita.getBeritaKonten());
+                intent.putExtra(BERITA_ID, object.getBeritaId());
+                intent.putExtra(BERITA_JUDUL, object.getBeritaJudul());
+                intent.putExtra(BERITA_KATEGORI, object.getBeritaKategori());
+                intent.putExtra(BERITA_GAMBAR, object.getBeritaImage());
+                intent.putExtra(BERITA_KONTEN, object.getBeritaKonten());
                 startActivity(intent);
             }
         });
@@ -119,10 +118,7 @@ public class BeritaFragment extends Fragment {
 
         protected String doInBackground(String... args) {
 
-            String json;
-            String str_url = args[0];
-            json = JsonUtils.getJSONString(str_url);
-            return json;
+            return JsonUtils.getJSONString(args[0]);
 
         }
 
@@ -146,15 +142,12 @@ public class BeritaFragment extends Fragment {
 
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray jsonArray = null;
-
                     // A missing "berita" array or field throws, and items parsed before the error
                     // stay in the list.
-                    jsonArray = jsonObject.getJSONArray("berita");
+                    JSONArray jsonArray = jsonObject.getJSONArray("berita");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject objJson = jsonArray.getJSONObject(i);
-                        BeritaPojo objItem;
-                        objItem = new BeritaPojo();
+                        BeritaPojo objItem = new BeritaPojo();
                         objItem.setBeritaId(objJson.getString("post_id"));
                         objItem.setBeritaJudul(objJson.getString("judul"));
                         objItem.setBeritaKonten(objJson.getString("konten"));

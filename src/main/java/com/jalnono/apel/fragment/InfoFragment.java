@@ -130,10 +130,7 @@ public class InfoFragment extends Fragment {
 
         protected String doInBackground(String... args) {
 
-            String json;
-            String str_url = args[0];
-            json = JsonUtils.getJSONString(str_url);
-            return json;
+            return JsonUtils.getJSONString(args[0]);
 
         }
 
@@ -156,13 +153,10 @@ public class InfoFragment extends Fragment {
 
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray jsonArray = null;
-
-                    jsonArray = jsonObject.getJSONArray("info");
+                    JSONArray jsonArray = jsonObject.getJSONArray("info");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject objJson = jsonArray.getJSONObject(i);
-                        InfoPojo objItem;
-                        objItem = new InfoPojo();
+                        InfoPojo objItem = new InfoPojo();
                         objItem.setInfoId(objJson.getString("id_info"));
                         objItem.setTitleInfo(objJson.getString("title"));
                         objItem.setKeteranganInfo(objJson.getString("keterangan"));

@@ -20,7 +20,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.jalnono.apel.HowToDoApplication;
 import com.jalnono.apel.R;
-import com.jalnono.apel.activity.DBController;
 import com.jalnono.apel.activity.ProfileActivity;
 import com.jalnono.apel.adapter.AdapterAuthor;
 import com.jalnono.apel.utility.AuthorPojo;
@@ -78,8 +77,6 @@ public class SearchAuthorsFragment extends Fragment {
                 // Reads the field's current text rather than the callback argument; both hold the
                 // same content here.
                 strSearch = txtInputSearch.getText().toString();
-                DBController controller = new DBController(getActivity());
-                controller.getDetails();
                 // Searches start only once the query has at least 5 characters, so shorter input
                 // sends no request.
                 if (strSearch.length() >= 5) {

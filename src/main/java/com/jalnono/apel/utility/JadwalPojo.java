@@ -13,20 +13,7 @@ public class JadwalPojo {
             strRuangan,
             strHari;
 
-    /**
-     * Each field is assigned to itself, which changes nothing, so every field is still null after
-     * construction and must be set through the setters.
-     */
     public JadwalPojo() {
-        strIdMtk = strIdMtk;
-        strTanggal = strTanggal;
-        strLokasi = strLokasi;
-        strUserPstId = strUserPstId;
-        strMataKuliah = strMataKuliah;
-        strWaktu = strWaktu;
-        strRuangan = strRuangan;
-        strHari = strHari;
-
     }
 
     public String getStrHari() {

@@ -11,29 +11,7 @@ public class NilaiPojo {
             strNilaiIpk, strNameSemester, strMataKuliah,
             strSku, strAngkaMutu, strHurufMutu;
 
-    /**
-     * Each field is assigned to itself, so all fields remain null after construction; values come
-     * only from the setters.
-     */
     public NilaiPojo() {
-        strKodeMakul = strKodeMakul;
-        strNamaMakul = strNamaMakul;
-        strSksMakul = strSksMakul;
-        strSemesterMakul = strSemesterMakul;
-        strMutuMakul = strMutuMakul;
-        strNilaiKomulatifMakul = strNilaiKomulatifMakul;
-        strKurikulumMakul = strKurikulumMakul;
-        strUserId = strUserId;
-        strIdSemester = strIdSemester;
-        strNimNilai = strNimNilai;
-        strNameNilai = strNameNilai;
-        strFakultasNilai = strFakultasNilai;
-        strNilaiIpk = strNilaiIpk;
-        strNameSemester = strNameSemester;
-        strMataKuliah = strMataKuliah;
-        strSku = strSku;
-        strAngkaMutu = strAngkaMutu;
-        strHurufMutu = strHurufMutu;
     }
 
     public String getStrUserId() {

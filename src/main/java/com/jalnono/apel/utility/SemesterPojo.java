@@ -5,13 +5,7 @@ public class SemesterPojo {
     private  String strIdSemester;
     private  String strNameSemester;
 
-    /**
-     * The two assignments copy each field onto itself, so both fields stay null until the setters
-     * run.
-     */
     public SemesterPojo(){
-        this.strIdSemester = strIdSemester;
-        this.strNameSemester = strNameSemester;
     }
 
 
