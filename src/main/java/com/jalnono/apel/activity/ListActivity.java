@@ -129,7 +129,7 @@ public class ListActivity extends AppCompatActivity {
         array_login_type = new ArrayList<String>();
         array_author_verification = new ArrayList<String>();
 
-        //[0.1] convertion of ArrayList to String array
+        // convertion of ArrayList to String array
         str_howtodo = new String[array_howtodo.size()];
         // Every list is still empty here, so each array has length zero. onPostExecute later swaps
         // each one for a copy sized to the parsed articles.
@@ -372,19 +372,19 @@ public class ListActivity extends AppCompatActivity {
                 snackbar.show();
             } else {
                 try {
-                    //[1] --- CREATE A JSON OBJECT VARIABLE NAMED jsonObject THAT WILL CONTAIN THE RESULT IN A FORMAT (KEY-VALUE PAIR)
+                    // CREATE A JSON OBJECT VARIABLE NAMED jsonObject THAT WILL CONTAIN THE RESULT IN A FORMAT (KEY-VALUE PAIR)
                     JSONObject jsonObject = new JSONObject(result);
-                    //[1.1] --- GET THE ARTICLE ARRAY FROM THE jsonObject OBJECT
+                    // GET THE ARTICLE ARRAY FROM THE jsonObject OBJECT
                     JSONArray jsonArray = jsonObject.getJSONArray("howtodo");
-                    //[2] --- LOOP THROUGH THE ENTIRE JSON ARRAY
+                    // LOOP THROUGH THE ENTIRE JSON ARRAY
                     for (int i = 0; i < jsonArray.length(); i++) {//json loop start
 
-                        //[2.1] --- GET THE [i] OBJECT FROM jsonArray & PUT THEM IN jsonObjnew
+                        // GET THE [i] OBJECT FROM jsonArray & PUT THEM IN jsonObjnew
                         JSONObject jsonObjnew = jsonArray.getJSONObject(i);
 
-                        //[2.2] --- CREATE A VARIABLE NAMED objItem OF ArticlePojo [it's a setter and getter file]
+                        // CREATE A VARIABLE NAMED objItem OF ArticlePojo [it's a setter and getter file]
                         ArticlePojo objItem = new ArticlePojo();
-                        //[2.2.1] --- SET EVERYTHING IN THE objItem VARIABLE TO A SPECIFIC VALUE
+                        // SET EVERYTHING IN THE objItem VARIABLE TO A SPECIFIC VALUE
                         objItem.setStrId(jsonObjnew.getString("id"));
                         // Each getString throws JSONException if its key is missing. That ends the
                         // whole loop, and articles added in earlier passes stay in list.

@@ -113,16 +113,15 @@ public class LoginActivity extends AppCompatActivity{
         // Check remember me checkbox is checked or not
 
         login_tgb_on_off = (CheckBox) findViewById(R.id.toggle_on_off);
-        if (login_tgb_on_off.getText() != null) {{
-                SharedPreferences pref = getSharedPreferences(PREFS_NAME, 0);
-                String email1 = pref.getString(PREF_EMAIL, null);
-                String password1 = pref.getString(PREF_PASSWORD, null);
+        if (login_tgb_on_off.getText() != null) {
+            SharedPreferences pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+            String email1 = pref.getString(PREF_EMAIL, null);
+            String password1 = pref.getString(PREF_PASSWORD, null);
 
-                if (email1 != null || password1 != null) {
-                    edtEmail.setText(email1);
-                    edtPassword.setText(password1);
-                    login_tgb_on_off.setChecked(true);
-                }
+            if (email1 != null || password1 != null) {
+                edtEmail.setText(email1);
+                edtPassword.setText(password1);
+                login_tgb_on_off.setChecked(true);
             }
         }
 
@@ -159,12 +158,12 @@ public class LoginActivity extends AppCompatActivity{
         if (login_tgb_on_off.isChecked()) {
             // The password is not kept on the device; the user's details are kept once the server
             // has sent them
-            getSharedPreferences(PREFS_NAME, 0).edit().putString(PREF_EMAIL, strUserEmail)
+            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putString(PREF_EMAIL, strUserEmail)
                     .putString(PREF_PASSWORD, null)
                     .commit();
         }else{
             // Reset the values
-            getSharedPreferences(PREFS_NAME, 0).edit().putString(PREF_EMAIL, null)
+            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putString(PREF_EMAIL, null)
                     .putString(PREF_PASSWORD, null)
                     .commit();
         }
@@ -178,7 +177,7 @@ public class LoginActivity extends AppCompatActivity{
             new MyTaskLogin().execute("https://apel.campus.example/api.php?task=login&email="+encodeParam(strUserEmail)+"&password="+encodeParam(strUserPassword)+"&fcm_id="+encodeParam(token));
             Log.e("login", "https://apel.campus.example/api.php?task=login&email="+strUserEmail);
         }else{
-            setSweetDialog(1,getString(R.string.conn_msg4),getString(R.string.conn_msg2));
+            setSweetDialog(SweetAlertDialog.ERROR_TYPE,getString(R.string.conn_msg4),getString(R.string.conn_msg2));
         }
     }
 
@@ -199,7 +198,7 @@ public class LoginActivity extends AppCompatActivity{
 
         if(Constant.GET_SUCCESS_MSG==0){
 
-            setSweetDialog(1,"Opps.",strMessage);
+            setSweetDialog(SweetAlertDialog.ERROR_TYPE,"Opps.",strMessage);
             layout.setVisibility(View.VISIBLE);
         }else{
 
@@ -211,7 +210,7 @@ public class LoginActivity extends AppCompatActivity{
 
             PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).edit().putString("id", strUserId).commit();
             if (login_tgb_on_off.isChecked()) {
-                getSharedPreferences(PREFS_NAME, 0).edit().putString(PREF_USERNAME, strUserName)
+                getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putString(PREF_USERNAME, strUserName)
                         .putString(PREF_LOGIN_CITY, strUserCity)
                         .putString(PREF_LOGIN_COUNTRY, strUserCountry)
                         .putString(PREF_LOGIN_PROFILE_IMAGE, strProfileImage)
@@ -313,7 +312,7 @@ public class LoginActivity extends AppCompatActivity{
                 }
                 setResult();
             }else{
-                setSweetDialog(1,getString(R.string.conn_msg1),getString(R.string.nodata));
+                setSweetDialog(SweetAlertDialog.ERROR_TYPE,getString(R.string.conn_msg1),getString(R.string.nodata));
                 layout.setVisibility(View.VISIBLE);
             }
         }
